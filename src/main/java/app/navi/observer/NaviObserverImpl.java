@@ -144,6 +144,208 @@ public final class NaviObserverImpl implements AMapNaviCoreObserver {
     }
 
     /**
+     * The navigation core's callbacks, called on its own threads. Each one only wraps its
+     * arguments and queues them for the worker thread under its message.what.
+     */
+    @Override
+    public void onCallbackPacket(int requestId, byte[] data, String tag, String extra) {
+        handler.obtainMessage(1, new NetworkPacket(requestId, data, tag, extra)).sendToTarget();
+    }
+
+    @Override
+    public void onPacket(int requestId, byte[] data, String tag, String extra) {
+        handler.obtainMessage(2, new NetworkPacket(requestId, data, tag, extra)).sendToTarget();
+    }
+
+    @Override
+    public void onServiceEvent(ServiceEvent event) {
+        handler.obtainMessage(3, event).sendToTarget();
+    }
+
+    @Override
+    public void onServiceStatus(ServiceStatus status) {
+        handler.obtainMessage(4, status).sendToTarget();
+    }
+
+    @Override
+    public void onTrafficEvent(TrafficEvent event) {
+        handler.obtainMessage(5, event).sendToTarget();
+    }
+
+    @Override
+    public void onRouteNotifyData(RouteNotifyData data) {
+        handler.obtainMessage(6, data).sendToTarget();
+    }
+
+    @Override
+    public void onSound(SoundInfo info) {
+        handler.obtainMessage(7, info).sendToTarget();
+    }
+
+    @Override
+    public void onState(int state) {
+        handler.obtainMessage(8, state).sendToTarget();
+    }
+
+    @Override
+    public void onRouteLinks(RouteLink[] segments, RouteTraffic trafficInfo, RouteRoad routeInfo) {
+        final RouteSegmentsPayload payload = new RouteSegmentsPayload();
+        payload.segments = segments;
+        payload.trafficInfo = trafficInfo;
+        payload.routeInfo = routeInfo;
+        handler.obtainMessage(9, payload).sendToTarget();
+    }
+
+    @Override
+    public void onRouteEvent(RouteEvent event) {
+        handler.obtainMessage(10, event).sendToTarget();
+    }
+
+    @Override
+    public void onEvent(int event) {
+        handler.obtainMessage(11, event).sendToTarget();
+    }
+
+    @Override
+    public void onGuideEvent(GuideEvent event) {
+        handler.obtainMessage(12, event).sendToTarget();
+    }
+
+    @Override
+    public void onStart() {
+        handler.sendEmptyMessage(13);
+    }
+
+    @Override
+    public void onLaneInfo(LaneInfo laneInfo, boolean flag) {
+        final LaneInfoPayload payload = new LaneInfoPayload();
+        payload.laneInfo = laneInfo;
+        payload.flag = flag;
+        handler.obtainMessage(14, payload).sendToTarget();
+    }
+
+    @Override
+    public void onStop() {
+        handler.sendEmptyMessage(15);
+    }
+
+    @Override
+    public void onFacilities(NaviFacility[] facilities) {
+        handler.obtainMessage(16, facilities).sendToTarget();
+    }
+
+    @Override
+    public void onIndex(int index) {
+        handler.obtainMessage(17, index).sendToTarget();
+    }
+
+    @Override
+    public void onSegment(int segment) {
+        handler.obtainMessage(18, segment).sendToTarget();
+    }
+
+    @Override
+    public void onCameras(NaviCamera[] cameras) {
+        handler.obtainMessage(19, cameras).sendToTarget();
+    }
+
+    @Override
+    public void onCameraPair(NaviCamera firstCamera, NaviCamera secondCamera, int cameraCount) {
+        final CameraPairPayload payload = new CameraPairPayload();
+        payload.firstCamera = firstCamera;
+        payload.secondCamera = secondCamera;
+        payload.cameraCount = cameraCount;
+        handler.obtainMessage(20, payload).sendToTarget();
+    }
+
+    @Override
+    public void onCameraEvent(NaviCameraEvent event) {
+        handler.obtainMessage(21, event).sendToTarget();
+    }
+
+    @Override
+    public void onLevel(int level) {
+        handler.obtainMessage(22, level).sendToTarget();
+    }
+
+    @Override
+    public void onTime(long timeA, long timeB, int code, String text) {
+        final LongPairPayload payload = new LongPairPayload();
+        payload.timeA = timeA;
+        payload.timeB = timeB;
+        payload.code = code;
+        payload.text = text;
+        handler.obtainMessage(23, payload).sendToTarget();
+    }
+
+    @Override
+    public void onRouteSegmentList(RouteSegment[] segments) {
+        handler.obtainMessage(24, segments).sendToTarget();
+    }
+
+    @Override
+    public void onNaviStatus(NaviStatus status) {
+        handler.obtainMessage(25, status).sendToTarget();
+    }
+
+    @Override
+    public void onRouteNotify(RouteNotify notify) {
+        handler.obtainMessage(26, notify).sendToTarget();
+    }
+
+    @Override
+    public void onRouteSegments(RouteSegment[] segments) {
+        handler.obtainMessage(27, segments).sendToTarget();
+    }
+
+    @Override
+    public void onGuideFlag(int code, boolean flag) {
+        final IntBoolPayload payload = new IntBoolPayload();
+        payload.code = code;
+        payload.flag = flag;
+        handler.obtainMessage(28, payload).sendToTarget();
+    }
+
+    @Override
+    public void onLongArray(long[] values) {
+        handler.obtainMessage(29, values).sendToTarget();
+    }
+
+    @Override
+    public void onGuideFlagText(int code, boolean flag, String text) {
+        final BoolStringPayload payload = new BoolStringPayload();
+        payload.code = code;
+        payload.flag = flag;
+        payload.text = text;
+        handler.obtainMessage(30, payload).sendToTarget();
+    }
+
+    @Override
+    public void onGuideText(int firstInt, int secondInt, int thirdInt, String text) {
+        final IntStringPayload payload = new IntStringPayload();
+        payload.firstInt = firstInt;
+        payload.secondInt = secondInt;
+        payload.thirdInt = thirdInt;
+        payload.text = text;
+        handler.obtainMessage(31, payload).sendToTarget();
+    }
+
+    @Override
+    public void onCode(int code) {
+        handler.obtainMessage(32, code).sendToTarget();
+    }
+
+    @Override
+    public void onNotice(NaviNotice notice) {
+        handler.obtainMessage(33, notice).sendToTarget();
+    }
+
+    @Override
+    public void onNaviError(NaviError error) {
+        handler.obtainMessage(34, error).sendToTarget();
+    }
+
+    /**
      * The cast in each case assumes that message.what and message.obj were set as a matching pair.
      * A mismatch throws ClassCastException, which the outer catch swallows, and the message is
      * dropped.

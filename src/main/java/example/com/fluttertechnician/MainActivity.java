@@ -132,7 +132,7 @@ public class MainActivity extends FlutterActivity {
         );
 
         NativeBridgeRegistrar.register(this, flutterEngine.getDartExecutor().getBinaryMessenger());
-        ChatPlugin.register(this, flutterEngine.getDartExecutor().getBinaryMessenger());
+        ChatPlugin.registerChannel(this, flutterEngine.getDartExecutor().getBinaryMessenger());
     }
 
     @Override

@@ -1,0 +1,6 @@
+package example.com.fluttertechnician.scan;
+
+import android.app.Activity;
+
+public class ScanActivity extends Activity {
+}

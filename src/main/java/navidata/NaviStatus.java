@@ -1,0 +1,8 @@
+package navidata;
+
+/**
+ * The navigation core's status report.
+ */
+public class NaviStatus {
+    public int status;
+}

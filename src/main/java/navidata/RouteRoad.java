@@ -1,0 +1,7 @@
+package navidata;
+
+/**
+ * The navigation core's RouteRoad data; nothing here reads its content.
+ */
+public class RouteRoad {
+}

@@ -1,0 +1,7 @@
+package service;
+
+/**
+ * The navigation core's ServiceEvent data; nothing here reads its content.
+ */
+public class ServiceEvent {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the map and navigation SDK's a1.a0_2 (shrunk name): a latitude and longitude.
+package a1;
+
+public class a0_2 {
+    final double latitude;
+    final double longitude;
+
+    public a0_2(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
