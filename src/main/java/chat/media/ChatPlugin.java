@@ -736,8 +736,9 @@ public class ChatPlugin {
         File picDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         File file = new File(filePath);
 
-        // The copy keeps the source file name inside DCIM/<package name>.
+        // The copy keeps the source file name inside DCIM/<package name>, made when missing.
         File dstFile = new File(picDir, context.getPackageName() + File.separator + file.getName());
+        dstFile.getParentFile().mkdirs();
         BufferedOutputStream bos = null;
         FileInputStream ios = null;
         try {
