@@ -51,7 +51,6 @@ public class a_2 {
     public void start() {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            File part = null;
             try {
                 URL source = new URL(url);
                 File file = pathAsDirectory ? new File(path, new File(source.getPath()).getName()) : new File(path);
@@ -63,17 +62,11 @@ public class a_2 {
                     connection.disconnect();
                     throw new IOException("HTTP " + status + " for " + url);
                 }
-                // A failed transfer leaves no partial file under the target name.
-                part = new File(file.getPath() + ".part");
                 try (InputStream in = connection.getInputStream()) {
-                    Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
-                Files.move(part.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 main.post(() -> listener.b(this));
             } catch (Exception e) {
-                if (part != null) {
-                    part.delete();
-                }
                 main.post(() -> listener.d(this, e));
             }
         }).start();
