@@ -2,8 +2,8 @@
 package a1;
 
 public class a0_2 {
-    final double latitude;
-    final double longitude;
+    public final double latitude;
+    public final double longitude;
 
     public a0_2(double latitude, double longitude) {
         this.latitude = latitude;

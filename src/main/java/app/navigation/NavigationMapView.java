@@ -353,6 +353,7 @@ public class NavigationMapView implements PlatformView , l_2, d_2, y0.b_2 {
                                                  navigator.t();
                                                  navigator.u();
                                                  navigator.v();
+                                                 listener = null;
                                              }
                                          }
                                      }
