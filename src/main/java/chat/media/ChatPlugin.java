@@ -15,6 +15,8 @@ import android.util.Log;
 
 import com.example.flutter_technician2.myApplication;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
@@ -416,14 +418,30 @@ public class ChatPlugin {
 
                 if ("logout".equals(methodName)) {
                     // 用户登出
+                    V2TIMManager.getInstance().logout(new V2TIMCallback() {
+                        @Override
+                        public void onSuccess() {
+                        }
 
+                        @Override
+                        public void onError(int code, String desc) {
+                        }
+                    });
                 }
 
                 if ("login".equals(methodName)) {
                     // 用户登录
                     String userId = (String) data.get("userId");
                     String userSig = (String) data.get("userSig");
+                    V2TIMManager.getInstance().login(userId, userSig, new V2TIMCallback() {
+                        @Override
+                        public void onSuccess() {
+                        }
 
+                        @Override
+                        public void onError(int code, String desc) {
+                        }
+                    });
                     initPushConfig();
                 }
                 if ("downloadHtml".equals(methodName)) {
@@ -668,6 +686,17 @@ public class ChatPlugin {
         });
     }
     private static void prepareSession() {
+        V2TIMManager.getInstance().initSDK(appId);
+        V2TIMManager.getInstance().login(userId, userSig, new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                initialized = true;
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
     }
 
     /**
@@ -782,6 +811,26 @@ public class ChatPlugin {
     }
 
     private static void loadConversations() {
+        V2TIMManager.getConversationManager().getConversationList(0, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
+            @Override
+            public void onSuccess(V2TIMConversationResult result) {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (V2TIMConversation conversation : result.getConversationList()) {
+                    Map<String, Object> map = new HashMap<>();
+                    map.put("conversationID", conversation.getConversationID());
+                    map.put("showName", conversation.getShowName());
+                    map.put("unreadCount", conversation.getUnreadCount());
+                    list.add(map);
+                }
+                Map<String, Object> data = new HashMap<>();
+                data.put("conversationList", list);
+                messageChannel.send(data);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
     }
 
     protected static void sendVideoMessage(String groupId, String userId) {

@@ -1,8 +1,16 @@
-// Stand-in for the IM SDK's V2TIMGroupMemberInfoResult. SHELL
+// Stand-in for the IM SDK's V2TIMGroupMemberInfoResult.
 package com.tencent.imsdk.v2;
 
 import java.util.List;
 
 public class V2TIMGroupMemberInfoResult {
-    public List<V2TIMGroupMemberFullInfo> getMemberInfoList() { return null; }
+    private final List<V2TIMGroupMemberFullInfo> memberInfoList;
+
+    V2TIMGroupMemberInfoResult(List<V2TIMGroupMemberFullInfo> memberInfoList) {
+        this.memberInfoList = memberInfoList;
+    }
+
+    public List<V2TIMGroupMemberFullInfo> getMemberInfoList() {
+        return memberInfoList;
+    }
 }
