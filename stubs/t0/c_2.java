@@ -1,21 +1,17 @@
-// Stand-in for the map and navigation SDK's t0.c_2 (shrunk name): the location client's option.
+// Stand-in for the map and navigation SDK's t0.c_2 (shrunk name): the location client's option;
+// the stand-in client always uses the GPS provider, so it keeps nothing.
 package t0;
 
 public class c_2 {
-    b_2 mode;
-    boolean I;
-
     public enum b_2 {
         Hight_Accuracy
     }
 
     public c_2 F(b_2 mode) {
-        this.mode = mode;
         return this;
     }
 
     public c_2 I(boolean value) {
-        I = value;
         return this;
     }
 }

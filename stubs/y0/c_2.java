@@ -7,7 +7,6 @@ import android.view.View;
 
 public class c_2 extends View {
     private final com.amap.api.maps.a_2 map = new com.amap.api.maps.a_2();
-    private e_2 options;
 
     public c_2(Context context) {
         super(context);
@@ -18,7 +17,6 @@ public class c_2 extends View {
     }
 
     public void setViewOptions(e_2 options) {
-        this.options = options;
     }
 
     public com.amap.api.maps.a_2 getMap() {

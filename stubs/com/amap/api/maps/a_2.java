@@ -27,16 +27,12 @@ public class a_2 {
         return uiSettings;
     }
 
+    /** The map's UI settings; this stand-in draws no controls, so they change nothing. */
     public static class UiSettings {
-        boolean e;
-        boolean j;
-
         public void e(boolean b) {
-            e = b;
         }
 
         public void j(boolean b) {
-            j = b;
         }
     }
 }
