@@ -2,6 +2,7 @@
 package t0;
 
 import android.content.Context;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 public class b_2 {
     private final Context context;
     private d_2 listener;
+    private final LocationListener updates = location -> listener.d(new a_2(location));
 
     public b_2(Context context) {
         this.context = context;
@@ -29,10 +31,14 @@ public class b_2 {
             return;
         }
         try {
-            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
-                    location -> listener.d(new a_2(location)), Looper.getMainLooper());
+            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, updates, Looper.getMainLooper());
         } catch (SecurityException e) {
             listener.d(new a_2(2, e.getMessage()));
         }
+    }
+
+    /** Stops updates. */
+    public void f() {
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(updates);
     }
 }

@@ -36,6 +36,10 @@ public class a_2 {
         listeners.add(listener);
     }
 
+    public void b(b_2 listener) {
+        listeners.remove(listener);
+    }
+
     /** Plans from the first start point to the last end point; way points and strategy are ignored. */
     public boolean c(List<a0_2> from, List<a0_2> to, List<a0_2> wayPoints, int strategy) {
         a0_2 start = from.get(0);

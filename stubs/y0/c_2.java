@@ -16,6 +16,10 @@ public class c_2 extends View {
     public void d(Bundle bundle) {
     }
 
+    /** Destroys the view; this stand-in draws nothing, so there is nothing to release. */
+    public void b() {
+    }
+
     public void setViewOptions(e_2 options) {
     }
 

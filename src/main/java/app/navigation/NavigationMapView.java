@@ -44,11 +44,11 @@ public class NavigationMapView implements PlatformView , l_2, d_2, y0.b_2 {
     private com.amap.api.maps.a_2 aMap;
 
      y0.a_2 navigator;
+    private y0.b_2 naviListener;
     private BasicMessageChannel<Object> navChannel;
     /**
-     * Only d() adds to this list. It appends the current destination on every successful fix, and
-     * nothing here removes entries. After three fixes it holds three points, the last being the
-     * newest destination.
+     * Only d() fills this list. On every successful fix it clears it and adds the current
+     * destination, so it holds that one point.
      */
     List<a0_2> trackPoints = new ArrayList();
     private String latitude;
@@ -98,7 +98,7 @@ public class NavigationMapView implements PlatformView , l_2, d_2, y0.b_2 {
 
         // Only i() and Y() do more than print. This class's own y0.b_2 methods are not the ones
         // registered here.
-        navigator.a(new y0.b_2() {
+        navigator.a(naviListener = new y0.b_2() {
             @Override
             public void A(g_2 info) {
                 System.out.println("afsdfa");
@@ -412,7 +412,12 @@ public class NavigationMapView implements PlatformView , l_2, d_2, y0.b_2 {
 
     @Override
     public void dispose() {
-
+        // Flutter is done with the view: stop locating, leave the shared navigator and release the map.
+        if (mlocationClient != null) {
+            mlocationClient.f();
+        }
+        navigator.b(naviListener);
+        mapView.b();
     }
 
     @Override
@@ -594,10 +599,11 @@ public class NavigationMapView implements PlatformView , l_2, d_2, y0.b_2 {
                 address = amapLocation.x();
                 amapLocation.x();
 
-                // A fresh single-point start list is built on every fix and paired with the
-                // growing trackPoints. c(), s() and q() run in that order each time.
+                // Each fix plans from a fresh single-point start list to trackPoints, which holds
+                // only the destination. c(), s() and q() run in that order each time.
                 List<a0_2> startPoint = new ArrayList();                  //起点
                 startPoint.add(new a0_2(amapLocation.getLatitude(), amapLocation.getLongitude()));
+                trackPoints.clear();
                 trackPoints.add(new a0_2(destLatitude, destLongitude));
 
                 navigator.c(startPoint, trackPoints, null, 10);

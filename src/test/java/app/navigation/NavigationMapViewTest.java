@@ -27,11 +27,12 @@ public class NavigationMapViewTest {
     private static final String CHANNEL = "lootOrderMessageChannel";
     private final ShadowLocationManager gps = shadowOf((LocationManager)
             RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+    private NavigationMapView view;
 
     /** Creates the view and has Dart send the destination (30, 120); returns what Dart then hears. */
     private List<Object> navigateTo(DartEnd dart) {
         List<Object> heard = dart.listen(CHANNEL);
-        dart.createView("platform_loot_order_view", null);
+        view = (NavigationMapView) dart.createView("platform_loot_order_view", null);
         dart.send(CHANNEL, Map.of("method", "sendCoord", "data", Map.of("latitude", 30.0, "longitude", 120.0)));
         return heard;
     }
@@ -56,11 +57,29 @@ public class NavigationMapViewTest {
         assertEquals(Map.of("remainTime", "1分钟", "remainDis", "965米"), heard.get(heard.size() - 1));
         fix(30.5, 120.0);
         assertEquals(Map.of("remainTime", "1小时32分钟", "remainDis", "55.428公里"), heard.get(heard.size() - 1));
+        assertEquals(1, view.trackPoints.size());
 
         int count = heard.size();
         dart.send(CHANNEL, Map.of("method", "stopNavi"));
         fix(30.0, 120.01);
         assertEquals(count, heard.size());
+    }
+
+    @Test
+    public void aDisposedViewStopsLocatingAndHearsNoMoreGuidance() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        List<Object> heard = navigateTo(new DartEnd());
+        NavigationMapView disposed = view;
+        // A live view keeps the shared navigator guiding.
+        navigateTo(new DartEnd());
+        int locating = gps.getLocationRequests(LocationManager.GPS_PROVIDER).size();
+
+        disposed.dispose();
+        fix(30.0, 120.01);
+
+        assertEquals(locating - 1, gps.getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        assertTrue(heard.isEmpty());
     }
 
     @Test
