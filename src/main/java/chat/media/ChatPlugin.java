@@ -1,6 +1,7 @@
 package chat.media;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -83,11 +84,11 @@ public class ChatPlugin {
             // 如果是10.0或以上
             ApplicationInfo applicationInfo = appContext.getApplicationInfo();
             if (applicationInfo.targetSdkVersion >= 29) { // 如果targetSdkVersion >= 29
-                OutputStream outputStream = contentResolver.openOutputStream(uri);
-                Files.copy(file.toPath(), outputStream);
                 // The source is deleted only after the copy and close return without throwing, so
-                // a failed copy keeps the original.
-                outputStream.close();
+                // a failed copy keeps the original. The stream is closed either way.
+                try (OutputStream outputStream = contentResolver.openOutputStream(uri)) {
+                    Files.copy(file.toPath(), outputStream);
+                }
 
                 file.delete();
             }
@@ -186,6 +187,7 @@ public class ChatPlugin {
                         V2TIMManager.getMessageManager().getC2CHistoryMessageList(receiver, 20, lastMessage, new V2TIMValueCallback<List<V2TIMMessage>>() {
                             @Override
                             public void onSuccess(List<V2TIMMessage> v2TIMMessages) {
+                                messageHistory = v2TIMMessages;
                             }
 
                             @Override
@@ -206,8 +208,12 @@ public class ChatPlugin {
                     Uri content_url = Uri.parse(fileUrl);
                     intent.setData(content_url);
                     // Opens fileUrl with whichever app handles ACTION_VIEW for it, using the
-                    // context given to registerChannel.
-                    context.startActivity(intent);
+                    // context given to registerChannel. With no such app, nothing opens.
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
 
                 }
 
@@ -229,6 +235,7 @@ public class ChatPlugin {
                         V2TIMManager.getMessageManager().getGroupHistoryMessageList(receiver, 20, lastMessage, new V2TIMValueCallback<List<V2TIMMessage>>() {
                             @Override
                             public void onSuccess(List<V2TIMMessage> v2TIMMessages) {
+                                messageHistory = v2TIMMessages;
                             }
 
                             @Override
@@ -241,6 +248,7 @@ public class ChatPlugin {
                         V2TIMManager.getMessageManager().getC2CHistoryMessageList(receiver, 20, lastMessage, new V2TIMValueCallback<List<V2TIMMessage>>() {
                             @Override
                             public void onSuccess(List<V2TIMMessage> v2TIMMessages) {
+                                messageHistory = v2TIMMessages;
                             }
 
                             @Override
@@ -311,6 +319,7 @@ public class ChatPlugin {
                         @Override
                         public void onError(int code, String desc) {
                             // 获取群成员列表失败时的回调
+                            reply.reply(null);
                         }
                     });
 
@@ -338,6 +347,7 @@ public class ChatPlugin {
                         @Override
                         public void onError(int code, String desc) {
                             // 获取加入的群组列表失败时的回调
+                            reply.reply(null);
                         }
                     });
                 }
@@ -595,12 +605,12 @@ public class ChatPlugin {
                             super.b(task);
                             // The album copy is taken from the video directory joined with
                             // task.Q().
-                            saveVideoToAlbum(appContext, filePath + "/" + task.Q());
+                            boolean saved = saveVideoToAlbum(appContext, filePath + "/" + task.Q());
 
                             Map<String, String> map = new HashMap<>();
 
-                            map.put("status", "1");
-                            map.put("msg", "下载成功");
+                            map.put("status", saved ? "1" : "0");
+                            map.put("msg", saved ? "下载成功" : "保存失败");
                             reply.reply(map);
                         }
                     }).start();
@@ -626,30 +636,32 @@ public class ChatPlugin {
                             bos.flush();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            throw e;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         } finally {
                             try {
-                                // The status "1" reply with the written path is sent only when the
-                                // output stream was opened.
                                 if (bos != null) {
                                     bos.close();
-                                    Map<String, String> map = new HashMap<>();
-
-                                    map.put("status", "1");
-                                    map.put("path", file.getPath());
-                                    reply.reply(map);
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
+                        // The status "1" reply with the written path is sent only when the file
+                        // was opened and written.
+                        Map<String, String> map = new HashMap<>();
+
+                        map.put("status", "1");
+                        map.put("path", file.getPath());
+                        reply.reply(map);
 
                     } catch (Exception e) {
                         // 保存失败
                         Map<String, String> map = new HashMap<>();
-                        // Any exception outside the inner write block, including a rejected name,
-                        // ends here with status "0" and no path.
+                        // Any exception, including a rejected name or a failed open or write, ends
+                        // here with status "0" and no path.
                         map.put("status", "0");
                         reply.reply(map);
                     }
@@ -779,6 +791,7 @@ public class ChatPlugin {
             while ((bytesRead = ios.read(buffer)) > 0) {
                 bos.write(buffer, 0, bytesRead);
             }
+            bos.flush();
 
             //直接写入外部存储，如果视频没立即更新出现，可以使用MediaScanner
             MediaScannerConnection.scanFile(context, new String[]{dstFile.getAbsolutePath()},

@@ -125,11 +125,17 @@ public class ChatFileJobsTest {
     }
 
     @Test
-    public void openFile2ViewsTheUrl() {
+    public void openFile2ViewsTheUrlWhenAnAppCan() {
         dart.send("chatMessageChannel", job("openFile2", "fileUrl", base + "a.pdf"));
         Intent intent = shadowOf(dart.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(base + "a.pdf", intent.getDataString());
+
+        // No installed app views the URL: nothing opens, and the handler does not throw.
+        shadowOf(dart.activity.getApplication()).checkActivities(true);
+        shadowOf(dart.activity).clearNextStartedActivities();
+        dart.send("chatMessageChannel", job("openFile2", "fileUrl", base + "b.pdf"));
+        assertNull(shadowOf(dart.activity).getNextStartedActivity());
     }
 
     private static Map<String, Object> job(String method, String key, Object value) {

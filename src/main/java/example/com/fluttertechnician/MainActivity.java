@@ -62,8 +62,8 @@ public class MainActivity extends FlutterActivity {
 
         //获取到PlatformViewRegistry实例
         PlatformViewRegistry registry = flutterEngine.getPlatformViewsController().getRegistry();
-        // View type names must equal the viewType strings used in Dart. The bundle field still
-        // holds null here, since onCreate assigns it only after super.onCreate returns.
+        // View type names must equal the viewType strings used in Dart. The bundle field holds the
+        // saved state, since onCreate assigns it before super.onCreate runs this method.
         registry.registerViewFactory("platform_loot_order_view", new NavigationViewFactory(flutterEngine.getDartExecutor().getBinaryMessenger(), bundle));
         registry.registerViewFactory("platform_web_view", new WebViewFactory(flutterEngine.getDartExecutor().getBinaryMessenger(), bundle));
 
@@ -152,10 +152,10 @@ public class MainActivity extends FlutterActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Set after super.onCreate, and FlutterActivity runs configureFlutterEngine inside that
-        // call, so the factories never see this value.
+        // Set before super.onCreate, since FlutterActivity runs configureFlutterEngine inside
+        // that call and the factories take this value there.
         bundle = savedInstanceState;
+        super.onCreate(savedInstanceState);
         AppInitializer.init(MainActivity.this);
 
     }

@@ -1,5 +1,6 @@
 package example.com.fluttertechnician;
 
+import static java.util.Collections.singletonList;
 import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.assertEquals;
 
@@ -28,7 +29,7 @@ public class ChatChannelTest {
         DartEnd dart = new DartEnd();
 
         dart.send(CHAT, init("u-init", ""));
-        assertEquals(List.of(), dart.send(CHAT, GROUP_LIST));
+        assertEquals(singletonList(null), dart.send(CHAT, GROUP_LIST));
 
         // The failed login left initialized false, so init logs in again; once it succeeds, init no longer logs in.
         dart.send(CHAT, init("u-init", "sig"));
@@ -45,7 +46,7 @@ public class ChatChannelTest {
 
         dart.send(CHAT, Map.of("method", "logout"));
 
-        assertEquals(List.of(), dart.send(CHAT, GROUP_LIST));
+        assertEquals(singletonList(null), dart.send(CHAT, GROUP_LIST));
     }
 
     @Test
@@ -97,22 +98,28 @@ public class ChatChannelTest {
     }
 
     @Test
-    public void moreHistoryTakesTheLastMessageOfTheStoredGroupPageAsItsCursor() {
+    public void historyStoresEachPageAndMoreTakesItsLastMessageAsTheCursor() {
         V2TIMManager.addGroup("g-page", "Paged", null, new String[]{"u-page"});
         V2TIMManager.addGroup("g-page-2", "Paged too", null, new String[]{"u-page"});
         DartEnd dart = loggedIn("u-page");
         dart.send(CHAT, Map.of("method", "takeImgMessage", "groupId", "g-page", "imagePath", "a.jpg"));
+        dart.send(CHAT, Map.of("method", "takeImgMessage", "userId", "u-page-peer", "imagePath", "b.jpg"));
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
             // Neither history call replies; only the group error handler prints, and the SDK
             // refuses a cursor from another conversation.
-            dart.send(CHAT, Map.of("method", "getC2CHistoryMessage", "groupID", "g-page"));
-            dart.send(CHAT, Map.of("method", "getC2CHistoryMessageMore", "groupID", "g-page"));
-            assertEquals("", printed.toString());
+            dart.send(CHAT, Map.of("method", "getC2CHistoryMessage", "userID", "u-page-peer"));
             dart.send(CHAT, Map.of("method", "getC2CHistoryMessageMore", "groupID", "g-page-2"));
             assertEquals("lastMsg is not in group_g-page-2", printed.toString().trim());
+            printed.reset();
+
+            // The one-message page is followed by an empty one, so the next cursor is null again.
+            dart.send(CHAT, Map.of("method", "getC2CHistoryMessage", "groupID", "g-page"));
+            dart.send(CHAT, Map.of("method", "getC2CHistoryMessageMore", "groupID", "g-page"));
+            dart.send(CHAT, Map.of("method", "getC2CHistoryMessageMore", "groupID", "g-page-2"));
+            assertEquals("", printed.toString());
         } finally {
             System.setOut(out);
         }
