@@ -50,7 +50,7 @@ public class NavigationMapView implements PlatformView , l_2, d_2, y0.b_2 {
      * Only d() fills this list. On every successful fix it clears it and adds the current
      * destination, so it holds that one point.
      */
-    List<a0_2> trackPoints = new ArrayList();
+    List<a0_2> trackPoints = new ArrayList<>();
     private String latitude;
     private String longitude;
     private String address;
@@ -255,7 +255,7 @@ public class NavigationMapView implements PlatformView , l_2, d_2, y0.b_2 {
                         naviInfo.m()
                 );
                 System.out.println("===========" + remainTime + "------" + remainDis);
-                Map map = new HashMap<String, String>();
+                Map<String, String> map = new HashMap<>();
                 map.put("remainTime", remainTime);
                 map.put("remainDis", remainDis);
                 navChannel.send(map);
@@ -390,9 +390,7 @@ public class NavigationMapView implements PlatformView , l_2, d_2, y0.b_2 {
         }
         // There is no rounding: 1000 gives "1.0公里" and 1234 gives "1.234公里". 999 stays "999米".
         if (distance >= 1000) {
-            double newDistance = Double.valueOf(distance);
-            newDistance /= 1000;
-            return newDistance + "公里";
+            return distance / 1000.0 + "公里";
         }
         return distance + "米";
     }
@@ -590,18 +588,16 @@ public class NavigationMapView implements PlatformView , l_2, d_2, y0.b_2 {
         // Fixes are ignored until c() has stored a listener. A G() of 0 counts as success, and
         // anything else is logged with G() and H().
         if (listener != null && amapLocation != null) {
-            if (amapLocation != null
-                    && amapLocation.G() == 0) {
+            if (amapLocation.G() == 0) {
                 //定位成功回调信息，设置相关消息
                 listener.onLocationChanged(amapLocation);
                 latitude = String.valueOf(amapLocation.getLatitude());
                 longitude = String.valueOf(amapLocation.getLongitude());
                 address = amapLocation.x();
-                amapLocation.x();
 
                 // Each fix plans from a fresh single-point start list to trackPoints, which holds
                 // only the destination. c(), s() and q() run in that order each time.
-                List<a0_2> startPoint = new ArrayList();                  //起点
+                List<a0_2> startPoint = new ArrayList<>();                  //起点
                 startPoint.add(new a0_2(amapLocation.getLatitude(), amapLocation.getLongitude()));
                 trackPoints.clear();
                 trackPoints.add(new a0_2(destLatitude, destLongitude));

@@ -23,7 +23,7 @@ public class NavigationViewFactory extends PlatformViewFactory {
      * views share one messenger and bundle.
      */
     @Override
-    public PlatformView create(Context context, int id, Object o) {
+    public PlatformView create(Context context, int id, Object args) {
         return new NavigationMapView(context, messenger, bundle);
     }
 }

@@ -33,7 +33,6 @@ import io.flutter.plugin.common.StandardMessageCodec;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -160,7 +159,7 @@ public class ChatPlugin {
                     // groupID takes precedence. Only when it is absent is the request treated as
                     // one-to-one, using userID.
                     String receiver = (String) data.get("groupID");
-                    Boolean isGroup = true;
+                    boolean isGroup = true;
                     if (receiver == null) {
                         isGroup = false;
                         receiver = (String) data.get("userID");
@@ -205,8 +204,8 @@ public class ChatPlugin {
 
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse(fileUrl);
-                    intent.setData(content_url);
+                    Uri fileUri = Uri.parse(fileUrl);
+                    intent.setData(fileUri);
                     // Opens fileUrl with whichever app handles ACTION_VIEW for it, using the
                     // context given to registerChannel. With no such app, nothing opens.
                     try {
@@ -219,7 +218,7 @@ public class ChatPlugin {
 
                 if (methodName.equals("getC2CHistoryMessageMore")) {
                     String receiver = (String) data.get("groupID");
-                    Boolean isGroup = true;
+                    boolean isGroup = true;
                     if (receiver == null) {
                         isGroup = false;
                         receiver = (String) data.get("userID");
@@ -356,30 +355,30 @@ public class ChatPlugin {
                     // This method reads "groupId" and "userId" with a lowercase "d", unlike the
                     // "groupID" and "userID" keys of the history and member calls. Senders must
                     // match each spelling.
-                    String groupId = (String) data.get("groupId");
-                    Boolean isGroup = true;
-                    if (groupId == null) {
+                    String receiver = (String) data.get("groupId");
+                    boolean isGroup = true;
+                    if (receiver == null) {
                         isGroup = false;
-                        groupId = (String) data.get("userId");
+                        receiver = (String) data.get("userId");
                     }
                     if (isGroup) {
-                        V2TIMManager.getMessageManager().markGroupMessageAsRead(groupId, new V2TIMCallback() {
+                        V2TIMManager.getMessageManager().markGroupMessageAsRead(receiver, new V2TIMCallback() {
                             @Override
                             public void onSuccess() {
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String desc) {
                             }
                         });
                     } else {
-                        V2TIMManager.getMessageManager().markC2CMessageAsRead(groupId, new V2TIMCallback() {
+                        V2TIMManager.getMessageManager().markC2CMessageAsRead(receiver, new V2TIMCallback() {
                             @Override
                             public void onSuccess() {
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String desc) {
                             }
                         });
                     }
@@ -399,10 +398,10 @@ public class ChatPlugin {
 
                     String groupId = (String) data.get("groupId");
                     String userId = (String) data.get("userId");
-                    String imageUrl = (String) data.get("imagePath");
+                    String imagePath = (String) data.get("imagePath");
 
                     // The image message is built from the local path in "imagePath".
-                    V2TIMMessage imageMessage = V2TIMManager.getMessageManager().createImageMessage(imageUrl);
+                    V2TIMMessage imageMessage = V2TIMManager.getMessageManager().createImageMessage(imagePath);
                     V2TIMManager.getMessageManager().sendMessage(imageMessage, userId, groupId, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, new V2TIMSendCallback<V2TIMMessage>() {
                         @Override
                         public void onSuccess(V2TIMMessage v2TIMMessage) {
@@ -465,9 +464,9 @@ public class ChatPlugin {
                     // Files live in a fixed "currentFileName" folder under the app's external
                     // Downloads directory, so equal names from different URLs map to the same
                     // file.
-                    String url = appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() + "/currentFileName/" + fileName;
+                    String localPath = appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() + "/currentFileName/" + fileName;
 
-                    File file = new File(url);
+                    File file = new File(localPath);
                     // An existing file with that name counts as downloaded. The reply is status
                     // "1" with no download and without the "name" key that the download path adds.
                     if (file.exists()) {
@@ -507,18 +506,18 @@ public class ChatPlugin {
                             }
 
                             @Override
-                            protected void f(a_2 task_a, int progressRate, int offsetInKilobytes) {
-                                super.f(task_a, progressRate, offsetInKilobytes);
+                            protected void f(a_2 task, int progressRate, int offsetInKilobytes) {
+                                super.f(task, progressRate, offsetInKilobytes);
                             }
 
                             @Override
-                            protected void g(a_2 task_a, int waveRate, int offsetInKilobytes) {
-                                super.g(task_a, waveRate, offsetInKilobytes);
+                            protected void g(a_2 task, int waveRate, int offsetInKilobytes) {
+                                super.g(task, waveRate, offsetInKilobytes);
                             }
 
                             @Override
-                            protected void h(a_2 task_a, int speedInKBSecond, int sizeInKB) {
-                                super.h(task_a, speedInKBSecond, sizeInKB);
+                            protected void h(a_2 task, int speedInKBSecond, int sizeInKB) {
+                                super.h(task, speedInKBSecond, sizeInKB);
                             }
                         }).start();
 
@@ -563,18 +562,18 @@ public class ChatPlugin {
                         }
 
                         @Override
-                        protected void f(a_2 task_a, int progressRate, int offsetInKilobytes) {
-                            super.f(task_a, progressRate, offsetInKilobytes);
+                        protected void f(a_2 task, int progressRate, int offsetInKilobytes) {
+                            super.f(task, progressRate, offsetInKilobytes);
                         }
 
                         @Override
-                        protected void g(a_2 task_a, int waveRate, int offsetInKilobytes) {
-                            super.g(task_a, waveRate, offsetInKilobytes);
+                        protected void g(a_2 task, int waveRate, int offsetInKilobytes) {
+                            super.g(task, waveRate, offsetInKilobytes);
                         }
 
                         @Override
-                        protected void h(a_2 task_a, int speedInKBSecond, int sizeInKB) {
-                            super.h(task_a, speedInKBSecond, sizeInKB);
+                        protected void h(a_2 task, int speedInKBSecond, int sizeInKB) {
+                            super.h(task, speedInKBSecond, sizeInKB);
                         }
                     }).start();
 
@@ -634,9 +633,6 @@ public class ChatPlugin {
                             bos = new BufferedOutputStream(new FileOutputStream(file));
                             bos.write(fileData);
                             bos.flush();
-                        } catch (FileNotFoundException e) {
-                            e.printStackTrace();
-                            throw e;
                         } catch (IOException e) {
                             e.printStackTrace();
                             throw e;
@@ -781,14 +777,14 @@ public class ChatPlugin {
         File dstFile = new File(picDir, context.getPackageName() + File.separator + file.getName());
         dstFile.getParentFile().mkdirs();
         BufferedOutputStream bos = null;
-        FileInputStream ios = null;
+        FileInputStream fis = null;
         try {
-            ios = new FileInputStream(file);
+            fis = new FileInputStream(file);
             bos = new BufferedOutputStream(new FileOutputStream(dstFile));
             byte[] buffer = new byte[1024];
             int bytesRead;
             // Copies in 1 KB chunks until read returns -1 at end of file.
-            while ((bytesRead = ios.read(buffer)) > 0) {
+            while ((bytesRead = fis.read(buffer)) > 0) {
                 bos.write(buffer, 0, bytesRead);
             }
             bos.flush();
@@ -804,8 +800,8 @@ public class ChatPlugin {
             return false;
         } finally {
             try {
-                if (ios != null) {
-                    ios.close();
+                if (fis != null) {
+                    fis.close();
                 }
                 if (bos != null) {
                     bos.close();

@@ -356,7 +356,7 @@ public final class NaviObserverImpl implements AMapNaviCoreObserver {
         }
 
         @Override
-        public final void handleMessage(android.os.Message message) {
+        public final void handleMessage(Message message) {
             // This catch keeps one failing message from ending the worker looper. A null payload
             // that gets dereferenced or unboxed is dropped silently here, and what values with no
             // case, such as 0, are also ignored.
@@ -470,36 +470,36 @@ public final class NaviObserverImpl implements AMapNaviCoreObserver {
                         if (payload != null && payload.length > 0) {
                             final StringBuffer sb = new StringBuffer();
                             sb.append("naviCameras info:\n");
-                            for (NaviCamera payload1 : payload) {
+                            for (NaviCamera camera : payload) {
                                 sb.append("[\n");
                                 sb.append("type:");
-                                sb.append(payload1.type);
+                                sb.append(camera.type);
                                 sb.append("\n");
                                 sb.append("speed:");
-                                sb.append(payload1.speed);
+                                sb.append(camera.speed);
                                 sb.append("\n");
                                 sb.append("locPoint:[");
-                                sb.append(payload1.locX);
+                                sb.append(camera.locX);
                                 sb.append(",");
-                                sb.append(payload1.locY);
+                                sb.append(camera.locY);
                                 sb.append("]\n");
                                 sb.append("distance:");
-                                sb.append(payload1.distance);
+                                sb.append(camera.distance);
                                 sb.append("\n");
                                 sb.append("roadClass:");
-                                sb.append(payload1.roadClass);
+                                sb.append(camera.roadClass);
                                 sb.append("\n");
                                 sb.append("intervalLength:");
-                                sb.append(payload1.intervalLength);
+                                sb.append(camera.intervalLength);
                                 sb.append("\n");
                                 sb.append("intervalRemainDistance:");
-                                sb.append(payload1.intervalRemainDistance);
+                                sb.append(camera.intervalRemainDistance);
                                 sb.append("\n");
                                 sb.append("intervalAverageSpeed:");
-                                sb.append(payload1.intervalAverageSpeed);
+                                sb.append(camera.intervalAverageSpeed);
                                 sb.append("\n");
                                 sb.append("intervalReasonableSpeedInRemainDist:");
-                                sb.append(payload1.intervalReasonableSpeed);
+                                sb.append(camera.intervalReasonableSpeed);
                                 sb.append("\n");
                                 sb.append("]\n");
                             }
@@ -673,7 +673,7 @@ public final class NaviObserverImpl implements AMapNaviCoreObserver {
                                 notifyData.subTitle,
                                 notifyData.voiceText);
                         if (guideNotifier != null) {
-                            guideNotifier.onRouteNotifyData((RouteNotifyData) message.obj);
+                            guideNotifier.onRouteNotifyData(notifyData);
                         }
                         break;
                     }
@@ -714,14 +714,11 @@ public final class NaviObserverImpl implements AMapNaviCoreObserver {
                         try {
                             final NetworkPacket payload = (NetworkPacket) message.obj;
                             // This case uses the outer listener directly, unlike the other cases,
-                            // which go through guideNotifier or callback. The local variable
-                            // shadows the field name and has no other effect.
-                            NaviListener listener = NaviObserverImpl.this.listener;
-                            int requestId = payload.requestId;
+                            // which go through guideNotifier or callback.
                             byte[] data = payload.data;
                             // The second argument is 100 whenever data is non-null and 6 when it
                             // is null. The null data array itself is still passed through.
-                            listener.onPacket(requestId, data != null ? 100 : 6, data, payload.tag, payload.extra);
+                            listener.onPacket(payload.requestId, data != null ? 100 : 6, data, payload.tag, payload.extra);
                         } catch (Throwable e) {
                             // A failure here is caught inside the case, so a bad packet is logged
                             // and the case breaks normally without reaching the outer catch.

@@ -103,10 +103,10 @@ public class MainActivity extends FlutterActivity {
                 if (method.equals("getRAS")) {
                     String pwd = (String) map.get("pwd");
                     String pwdRas = RsaUtil.encrypt(pwd);
-                    Map<String, Object> map1 = new HashMap<String, Object>();
-                    map1.put("ras",pwdRas);
+                    Map<String, Object> result = new HashMap<String, Object>();
+                    result.put("ras",pwdRas);
 
-                    loginChannel.send(map1);
+                    loginChannel.send(result);
                 }
             }
         });
@@ -115,17 +115,17 @@ public class MainActivity extends FlutterActivity {
 
         brandChannel.setMessageHandler(new BasicMessageChannel.MessageHandler<Object>() {
                                            @Override
-                                           public void onMessage(Object o, BasicMessageChannel.Reply<Object> reply) {
-                                               Map<String, Object> map = (Map<String, Object>) o;
+                                           public void onMessage(Object message, BasicMessageChannel.Reply<Object> reply) {
+                                               Map<String, Object> map = (Map<String, Object>) message;
                                                String method = (String) map.get("method");
                                                if (method.equals("getAndroidBrand")) {
                                                    String brand = getPhoneBrand();
-                                                   Map<String, Object> map1 = new HashMap<String, Object>();
-                                                   map1.put("brand", brand);
+                                                   Map<String, Object> result = new HashMap<String, Object>();
+                                                   result.put("brand", brand);
 
                                                    // Unlike the login channel, this answers through
                                                    // reply, so it completes the Dart side's send call.
-                                                   reply.reply(map1);
+                                                   reply.reply(result);
                                                }
                                            }
                                        }
@@ -156,7 +156,7 @@ public class MainActivity extends FlutterActivity {
         // that call and the factories take this value there.
         bundle = savedInstanceState;
         super.onCreate(savedInstanceState);
-        AppInitializer.init(MainActivity.this);
+        AppInitializer.init(this);
 
     }
 
