@@ -15,6 +15,9 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.example.flutter_technician2.myApplication;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
@@ -43,9 +46,6 @@ import java.util.List;
 import java.util.Map;
 
 import storage.FilePaths;
-import wa.a_2;
-import wa.m_2;
-import wa.r_2;
 
 /**
  * Native side of the "chatMessageChannel" bridge. All state is static and shared by every message,
@@ -477,27 +477,27 @@ public class ChatPlugin {
                     } else {
                         String filePath = appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() + "/currentFileName";
 
-                        // The reply is sent from b with status "1" and the name from task.Q(), or
-                        // from d with status "0". The other overrides only call super.
-                        r_2.d().c(fileUrl).z(filePath, true).L(300).g(400).h(new m_2() {
+                        // The reply is sent from completed with status "1" and the file name, or
+                        // from error with status "0". The other overrides only call super.
+                        FileDownloader.getImpl().create(fileUrl).setPath(filePath, true).setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(400).setListener(new FileDownloadSampleListener() {
                             @Override
-                            protected void b(a_2 task) {
-                                super.b(task);
+                            protected void completed(BaseDownloadTask task) {
+                                super.completed(task);
                                 Map<String, String> map = new HashMap<>();
                                 map.put("status", "1");
-                                map.put("name", task.Q());
+                                map.put("name", task.getFilename());
                                 map.put("msg", "下载成功");
                                 reply.reply(map);
                             }
 
                             @Override
-                            protected void c(a_2 task, String etag, boolean isResuming, int sofarBytes, int totalBytes) {
-                                super.c(task, etag, isResuming, sofarBytes, totalBytes);
+                            protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+                                super.connected(task, etag, isContinue, soFarBytes, totalBytes);
                             }
 
                             @Override
-                            protected void d(a_2 task, Throwable e) {
-                                super.d(task, e);
+                            protected void error(BaseDownloadTask task, Throwable e) {
+                                super.error(task, e);
 
                                 Map<String, String> map = new HashMap<>();
                                 map.put("status", "0");
@@ -506,18 +506,18 @@ public class ChatPlugin {
                             }
 
                             @Override
-                            protected void f(a_2 task, int progressRate, int offsetInKilobytes) {
-                                super.f(task, progressRate, offsetInKilobytes);
+                            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                super.paused(task, soFarBytes, totalBytes);
                             }
 
                             @Override
-                            protected void g(a_2 task, int waveRate, int offsetInKilobytes) {
-                                super.g(task, waveRate, offsetInKilobytes);
+                            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                super.pending(task, soFarBytes, totalBytes);
                             }
 
                             @Override
-                            protected void h(a_2 task, int speedInKBSecond, int sizeInKB) {
-                                super.h(task, speedInKBSecond, sizeInKB);
+                            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                super.progress(task, soFarBytes, totalBytes);
                             }
                         }).start();
 
@@ -533,27 +533,27 @@ public class ChatPlugin {
 
                     String filePath = appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() + "/currentFileName";
 
-                    r_2.d().c(fileUrl).z(filePath, true).L(300).g(400).h(new m_2() {
+                    FileDownloader.getImpl().create(fileUrl).setPath(filePath, true).setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(400).setListener(new FileDownloadSampleListener() {
                         @Override
-                        protected void b(a_2 task) {
-                            super.b(task);
+                        protected void completed(BaseDownloadTask task) {
+                            super.completed(task);
 
                             Map<String, String> map = new HashMap<>();
                             map.put("status", "1");
-                            map.put("name", task.Q());
+                            map.put("name", task.getFilename());
                             map.put("msg", "下载成功");
                             reply.reply(map);
                         }
 
                         @Override
-                        protected void c(a_2 task, String etag, boolean isResuming, int sofarBytes, int totalBytes) {
-                            super.c(task, etag, isResuming, sofarBytes, totalBytes);
+                        protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+                            super.connected(task, etag, isContinue, soFarBytes, totalBytes);
 
                         }
 
                         @Override
-                        protected void d(a_2 task, Throwable e) {
-                            super.d(task, e);
+                        protected void error(BaseDownloadTask task, Throwable e) {
+                            super.error(task, e);
 
                             Map<String, String> map = new HashMap<>();
                             map.put("status", "0");
@@ -562,18 +562,18 @@ public class ChatPlugin {
                         }
 
                         @Override
-                        protected void f(a_2 task, int progressRate, int offsetInKilobytes) {
-                            super.f(task, progressRate, offsetInKilobytes);
+                        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                            super.paused(task, soFarBytes, totalBytes);
                         }
 
                         @Override
-                        protected void g(a_2 task, int waveRate, int offsetInKilobytes) {
-                            super.g(task, waveRate, offsetInKilobytes);
+                        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                            super.pending(task, soFarBytes, totalBytes);
                         }
 
                         @Override
-                        protected void h(a_2 task, int speedInKBSecond, int sizeInKB) {
-                            super.h(task, speedInKBSecond, sizeInKB);
+                        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                            super.progress(task, soFarBytes, totalBytes);
                         }
                     }).start();
 
@@ -588,10 +588,10 @@ public class ChatPlugin {
 
                     String filePath = FilePaths.getVideoDir(appContext);
 
-                    r_2.d().c(fileUrl).z(filePath, true).L(300).g(400).h(new m_2() {
+                    FileDownloader.getImpl().create(fileUrl).setPath(filePath, true).setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(400).setListener(new FileDownloadSampleListener() {
                         @Override
-                        protected void d(a_2 task, Throwable e) {
-                            super.d(task, e);
+                        protected void error(BaseDownloadTask task, Throwable e) {
+                            super.error(task, e);
 
                             Map<String, String> map = new HashMap<>();
                             map.put("status", "0");
@@ -600,11 +600,11 @@ public class ChatPlugin {
                         }
 
                         @Override
-                        protected void b(a_2 task) {
-                            super.b(task);
+                        protected void completed(BaseDownloadTask task) {
+                            super.completed(task);
                             // The album copy is taken from the video directory joined with
-                            // task.Q().
-                            boolean saved = saveVideoToAlbum(appContext, filePath + "/" + task.Q());
+                            // the downloaded file's name.
+                            boolean saved = saveVideoToAlbum(appContext, filePath + "/" + task.getFilename());
 
                             Map<String, String> map = new HashMap<>();
 
@@ -669,10 +669,10 @@ public class ChatPlugin {
 
                     String fileUrl = (String) data.get("fileUrl");
 
-                    r_2.d().c(fileUrl).z(filePath, true).L(300).g(400).h(new m_2() {
+                    FileDownloader.getImpl().create(fileUrl).setPath(filePath, true).setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(400).setListener(new FileDownloadSampleListener() {
                         @Override
-                        protected void b(a_2 task) {
-                            super.b(task);
+                        protected void completed(BaseDownloadTask task) {
+                            super.completed(task);
                             Map<String, String> map = new HashMap<>();
                             map.put("status", "1");
                             map.put("msg", "下载成功");
@@ -680,8 +680,8 @@ public class ChatPlugin {
                         }
 
                         @Override
-                        protected void d(a_2 task, Throwable e) {
-                            super.d(task, e);
+                        protected void error(BaseDownloadTask task, Throwable e) {
+                            super.error(task, e);
 
                             Map<String, String> map = new HashMap<>();
                             map.put("status", "0");

@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -145,12 +146,12 @@ public class ChatFileJobsTest {
         return message;
     }
 
-    /** Sends message and waits up to five seconds for the reply that a download thread posts. */
+    /** Sends message and waits up to five seconds, as the clock runs, for the reply that a download posts. */
     private Map<?, ?> reply(Map<String, Object> message) throws InterruptedException {
         List<Object> replies = dart.send("chatMessageChannel", message);
         for (int i = 0; i < 500 && replies.isEmpty(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         return (Map<?, ?>) replies.get(0);
     }

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -42,7 +43,7 @@ public class AppLauncher {
             // Downloads answer from background threads: give them a second.
             for (int i = 0; i < 20; i++) {
                 Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
             for (Object reply : replies) {
                 System.out.println("< reply " + reply);

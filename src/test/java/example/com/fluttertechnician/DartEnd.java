@@ -2,7 +2,11 @@ package example.com.fluttertechnician;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -13,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Plays Dart for the tests and the launcher: starts MainActivity as Android does and talks to it
@@ -21,6 +26,18 @@ import org.robolectric.Robolectric;
 public final class DartEnd {
     public final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     private final BinaryMessenger end = activity.getFlutterEngine().getDartExecutor().getDartEnd();
+
+    /** The downloader's service: one per JVM, as the library keeps one connection per process. */
+    private static IBinder downloadService;
+
+    public DartEnd() {
+        // Android runs the services that an app binds to; Robolectric leaves that to its host.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        if (downloadService == null) {
+            downloadService = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(intent.getComponent(), downloadService);
+    }
 
     /** Sends message on channel and returns the replies that have come so far. */
     public List<Object> send(String channel, Object message) {
