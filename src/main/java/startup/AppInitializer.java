@@ -20,7 +20,7 @@ public final class AppInitializer {
         wanted.add(Manifest.permission.CAMERA);
         wanted.add(Manifest.permission.ACCESS_FINE_LOCATION);
         // From API 29 on, the app's own and MediaStore files need no storage permission.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             wanted.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         List<String> missing = new ArrayList<>();

@@ -22,10 +22,10 @@ public class WebViewFactory extends PlatformViewFactory {
      * Every call builds a new WebView that loads the "url" of the creation params.
      */
     @Override
-    public PlatformView create(Context context, int id, Object o) {
+    public PlatformView create(Context context, int id, Object args) {
         WebView webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl((String) ((Map<String, Object>) o).get("url"));
+        webView.loadUrl((String) ((Map<String, Object>) args).get("url"));
         return new PlatformView() {
             @Override
             public View getView() {

@@ -82,7 +82,7 @@ public class ChatPlugin {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // 如果是10.0或以上
             ApplicationInfo applicationInfo = appContext.getApplicationInfo();
-            if (applicationInfo.targetSdkVersion >= 29) { // 如果targetSdkVersion >= 29
+            if (applicationInfo.targetSdkVersion >= Build.VERSION_CODES.Q) { // 如果targetSdkVersion >= 29
                 // The source is deleted only after the copy and close return without throwing, so
                 // a failed copy keeps the original. The stream is closed either way.
                 try (OutputStream outputStream = contentResolver.openOutputStream(uri)) {
@@ -732,7 +732,7 @@ public class ChatPlugin {
      * goes through MediaStore.
      */
     public static boolean saveVideoToAlbum(Context context, String filePath) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return saveVideoToLegacyDir(context ,filePath);
         } else {
             return saveVideoViaMediaStore(context ,filePath);
